@@ -29,12 +29,6 @@ import java.util.stream.Collectors;
 public class AppTest {
     private ActivityController<AppActivity> app;
 
-    private void start() throws Exception {
-        app = Start.launch();
-        Start.lookUpAdvertiserId();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static List<String> log(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
@@ -48,7 +42,7 @@ public class AppTest {
     public void startInitialisesIronSourceWithTheAdvertiserIdAsUserId() throws Exception {
         System.setProperty("advertiserId", "ad-1");
         try {
-            start();
+            app = Start.startApp();
         } finally {
             System.clearProperty("advertiserId");
         }
@@ -58,20 +52,20 @@ public class AppTest {
 
     @Test
     public void withoutAdvertiserIdTheUserIdIsTheFallback() throws Exception {
-        start();
+        app = Start.startApp();
         assertTrue(log(IronSource.TAG).contains("setUserId " + IronSourceAd.FALLBACK_USER_ID));
     }
 
     @Test
     public void resumeAndPauseReachIronSource() throws Exception {
-        start();
+        app = Start.startApp();
         app.pause();
         assertTrue(log(IronSource.TAG).containsAll(List.of("onResume " + app.get(), "onPause " + app.get())));
     }
 
     @Test
     public void loadedInterstitialIsReady() throws Exception {
-        start();
+        app = Start.startApp();
         JNI.loadInterstitialAd();
         assertEquals(List.of("cc.platform.onVideoAdReady()", "cc.platform.onInterstitialAdReady()"), scripts());
     }
@@ -89,7 +83,7 @@ public class AppTest {
 
     @Test
     public void readyInterstitialShowsOnce() throws Exception {
-        start();
+        app = Start.startApp();
         JNI.loadInterstitialAd();
         JNI.showInterstitialAd("Home");
         JNI.showInterstitialAd("Home");
@@ -99,7 +93,7 @@ public class AppTest {
 
     @Test
     public void rewardedVideoRewardsItsPlacement() throws Exception {
-        start();
+        app = Start.startApp();
         JNI.showRewardedVideoAd("Bonus");
         SDK._ad.onRewardedVideoAdShowFailed(new IronSourceError(520, "No fill"));
         assertEquals(List.of("cc.platform.onVideoAdReady()", "cc.platform.onVideoAdClosed()",

@@ -45,6 +45,14 @@ public class Start {
         background.runAll();
     }
 
+    /** Starts the app and lets SDK.onCreate's advertiser id lookup and the ad init finish. */
+    static ActivityController<AppActivity> startApp() throws ClassNotFoundException {
+        ActivityController<AppActivity> app = launch();
+        lookUpAdvertiserId();
+        shadowOf(getMainLooper()).idle();
+        return app;
+    }
+
     /** Waits until the GL thread has run all that was queued on it. */
     static void runGLThread() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
@@ -55,9 +63,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        launch();
-        lookUpAdvertiserId();
-        shadowOf(getMainLooper()).idle();
+        startApp();
         for (String call : System.getProperty("calls", "").trim().split("\\s+")) {
             String[] nameAndArgument = call.split(":", 2);
             if (call.isEmpty()) {
