@@ -13,6 +13,7 @@ import org.cocos2dx.javascript.util.IronSourceAd;
 import org.cocos2dx.javascript.util.JNI;
 import org.cocos2dx.javascript.util.SDK;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private ActivityController<AppActivity> app;
+
+    @After
+    public void finishGLThread() throws InterruptedException {
+        // A script still queued would reach the next test's log.
+        Start.runGLThread();
+    }
 
     private static List<String> log(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
