@@ -94,8 +94,10 @@ public class AppTest {
         JNI.loadInterstitialAd();
         JNI.showInterstitialAd("Home");
         JNI.showInterstitialAd("Home");
+        SDK._ad.onInterstitialAdShowFailed(new IronSourceError(520, "No fill"));
         assertEquals(List.of("cc.platform.onInterstitialAdReward('')", "cc.platform.onInterstitialAdClosed()",
-                "cc.platform.onInterstitialAdFail('not ready')"), scripts().subList(2, 5));
+                "cc.platform.onInterstitialAdFail('not ready')", "cc.platform.onInterstitialAdFail('520:No fill')"),
+                scripts().subList(2, 6));
     }
 
     @Test

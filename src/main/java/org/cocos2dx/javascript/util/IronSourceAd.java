@@ -73,6 +73,8 @@ public class IronSourceAd implements RewardedVideoListener, InterstitialListener
     @Override
     public void onInterstitialAdShowFailed(IronSourceError error)
     {
+        Log.d(TAG, "onInterstitialAdShowFailed => " + error.toString());
+        JNI.onInterstitialAdFail(error.getErrorCode() + ":" + error.getErrorMessage());
     }
 
     @Override
