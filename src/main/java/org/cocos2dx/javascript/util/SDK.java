@@ -24,8 +24,7 @@ public class SDK {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String adId = IronSource.getAdvertiserId(_mainActivity);
-                return adId;
+                return IronSource.getAdvertiserId(_mainActivity);
             }
 
             @Override
