@@ -98,7 +98,7 @@ public class IronSourceAd implements RewardedVideoListener, InterstitialListener
     @Override
     public void onRewardedVideoAvailabilityChanged(boolean available)
     {
-        Log.d(TAG, "onRewardedVideoAvailabilityChanged => " + Boolean.valueOf(available).toString());
+        Log.d(TAG, "onRewardedVideoAvailabilityChanged => " + available);
         // Only the change to available is forwarded. Losing availability is just logged, and
         // showRewardedVideoAd reports it later as "not available".
         if (available)
